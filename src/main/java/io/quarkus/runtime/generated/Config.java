@@ -9,6 +9,7 @@ import io.quarkus.runtime.annotations.ConfigItem;
 import io.quarkus.runtime.configuration.ConfigUtils;
 import io.quarkus.runtime.configuration.HyphenateEnumConverter;
 import io.quarkus.runtime.configuration.QuarkusConfigFactory;
+import io.quarkus.runtime.shutdown.ShutdownConfig;
 import io.quarkus.runtime.util.StringUtil;
 import io.smallrye.config.Converters;
 import io.smallrye.config.SmallRyeConfig;
@@ -33,6 +34,7 @@ public class Config {
     public static ThreadPoolConfig ThreadPoolConfig;
     public static TlsConfig TlsConfig;
     public static OidcConfig OidcConfig;
+    public static ShutdownConfig ShutdownConfig;
 
     public static void readConfig() {
         SmallRyeConfig config = ConfigUtils.configBuilder(true, LaunchMode.NORMAL).build();
@@ -40,6 +42,7 @@ public class Config {
         ThreadPoolConfig = read(new ThreadPoolConfig(), "quarkus.thread-pool", config);
         TlsConfig = read(new TlsConfig(), "quarkus.tls", config);
         OidcConfig = read(new OidcConfig(), "quarkus.oidc", config);
+        ShutdownConfig = read(new ShutdownConfig(), "quarkus.shutdown", config);
     }
 
     // Sets each config item of the object (every instance field, inherited ones too), from the properties below the prefix.
