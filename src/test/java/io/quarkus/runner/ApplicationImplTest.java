@@ -60,10 +60,10 @@ class ApplicationImplTest {
     @AfterEach
     void stop() {
         app.stop();
-        System.getProperties().keySet().removeIf(key -> key.toString().startsWith("quarkus."));
     }
 
     void start(String... properties) {
+        System.getProperties().keySet().removeIf(key -> key.toString().startsWith("quarkus."));
         System.setProperty("quarkus.oidc.auth-server-url", providerUrl);
         for (int i = 0; i < properties.length; i += 2) {
             System.setProperty(properties[i], properties[i + 1]);
@@ -106,7 +106,6 @@ class ApplicationImplTest {
             failure = failure.getCause();
         }
         assertTrue(failure.getMessage().contains("'quarkus.oidc.auth-server-url' property must be configured"));
-        System.getProperties().keySet().removeIf(key -> key.toString().startsWith("quarkus."));
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
