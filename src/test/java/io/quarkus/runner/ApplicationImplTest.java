@@ -140,24 +140,21 @@ class ApplicationImplTest {
         start();
         SecurityIdentity anonymous = QuarkusSecurityIdentity.builder().setAnonymous(true).build();
         SecurityIdentity alice = QuarkusSecurityIdentity.builder().setPrincipal(new QuarkusPrincipal("alice")).build();
-        for (String name : new String[] { "PermitAll", "RolesAllowed", "Authenticated", "DenyAll" }) {
-            String interceptor = "io.quarkus.security.runtime.interceptor." + name + "Interceptor";
+        for (String interceptor : new String[] { "PermitAll", "RolesAllowed", "Authenticated", "DenyAll" }) {
             SecurityCheck constructor = check(interceptor, "<init>");
-            SecurityCheck intercept = check(interceptor, "intercept", "javax.interceptor.InvocationContext");
             assertNotNull(constructor, interceptor);
-            assertSame(constructor, intercept, interceptor);
+            assertSame(constructor, check(interceptor, "intercept", "javax.interceptor.InvocationContext"), interceptor);
         }
-        SecurityCheck denyAll = check("io.quarkus.security.runtime.interceptor.DenyAllInterceptor", "<init>");
-        assertThrows(UnauthorizedException.class, () -> denyAll.apply(anonymous, (MethodDescription) null, null));
-        check("io.quarkus.security.runtime.interceptor.PermitAllInterceptor", "<init>").apply(anonymous, (MethodDescription) null, null);
-        SecurityCheck authenticated = check("io.quarkus.security.runtime.interceptor.AuthenticatedInterceptor", "<init>");
-        assertThrows(UnauthorizedException.class, () -> authenticated.apply(anonymous, (MethodDescription) null, null));
-        SecurityCheck rolesAllowed = check("io.quarkus.security.runtime.interceptor.RolesAllowedInterceptor", "<init>");
-        assertThrows(ForbiddenException.class, () -> rolesAllowed.apply(alice, (MethodDescription) null, null));
+        assertThrows(UnauthorizedException.class, () -> check("DenyAll", "<init>").apply(anonymous, (MethodDescription) null, null));
+        check("PermitAll", "<init>").apply(anonymous, (MethodDescription) null, null);
+        assertThrows(UnauthorizedException.class, () -> check("Authenticated", "<init>").apply(anonymous, (MethodDescription) null, null));
+        assertThrows(ForbiddenException.class, () -> check("RolesAllowed", "<init>").apply(alice, (MethodDescription) null, null));
     }
 
-    static SecurityCheck check(String className, String methodName, String... parameterTypes) {
-        return SecurityCheckRecorder.getStorage().getSecurityCheck(new MethodDescription(className, methodName, parameterTypes));
+    // The check stored for a method of io.quarkus.security.runtime.interceptor.<interceptor>Interceptor.
+    static SecurityCheck check(String interceptor, String methodName, String... parameterTypes) {
+        return SecurityCheckRecorder.getStorage().getSecurityCheck(new MethodDescription(
+                "io.quarkus.security.runtime.interceptor." + interceptor + "Interceptor", methodName, parameterTypes));
     }
 
     @Test
