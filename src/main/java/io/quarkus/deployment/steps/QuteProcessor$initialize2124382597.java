@@ -13,8 +13,8 @@ public class QuteProcessor$initialize2124382597 implements StartupTask {
 
     public void deploy(StartupContext startupContext) {
          startupContext.setCurrentBuildStepName("QuteProcessor.initialize");
-        // The array must cover index 11, the highest slot written below.
-        deploy_0(startupContext, new Object[12]);
+        // The array must cover index 10, the highest slot written below.
+        deploy_0(startupContext, new Object[11]);
 
 
     }
@@ -45,26 +45,20 @@ public class QuteProcessor$initialize2124382597 implements StartupTask {
         ((java.util.List)context[2]).add("io.quarkus.qute.runtime.extensions.TimeTemplateExtensions_Extension_ValueResolver_format_9d2fa65ff1dc33288b60815fc775a809a8f911d2");
         ((java.util.List)context[2]).add("io.quarkus.qute.runtime.extensions.StringTemplateExtensions_Namespace_Extension_ValueResolver_3442496b96dd01591a8cd44b1eec1368ab728aba_3");
         ((java.util.List)context[2]).add("io.quarkus.qute.runtime.extensions.MapTemplateExtensions_Extension_ValueResolver_get_bc0571c57a00283edd7750dce31b35b7894dab35");
-        // Slots 2 and 3 refer to the same list; createContext receives slot 3.
-        context[3] = ((java.util.List)context[2]);
         // Template paths known at startup; the capacity of 1 fits the single entry.
         context[4] = new java.util.ArrayList(1);
         ((java.util.List)context[4]).add("index.html");
-        context[5] = ((java.util.List)context[4]);
         // An empty list, passed as the third argument of createContext.
         context[6] = new java.util.ArrayList();
-        context[7] = ((java.util.List)context[6]);
         // This map links the template id "index" to its list of paths. It is created before that
         // list, and the entry is added only once the list is filled.
         context[10] = new HashMap();
         context[8] = new java.util.ArrayList();
         ((java.util.List)context[8]).add("index.html");
-        context[9] = ((java.util.List)context[8]);
-        ((java.util.Map)context[10]).put("index", ((java.util.List)context[9]));
-        context[11] = ((java.util.Map)context[10]);
+        ((java.util.Map)context[10]).put("index", context[8]);
          // Argument order matters: resolver class names, template paths, the empty list, then the
          // id-to-paths map. The resulting context is stored as proxykey79 for later tasks.
-         startupContext.putValue("proxykey79", ((QuteRecorder)context[0]).createContext(((java.util.List)context[3]), ((java.util.List)context[5]), ((java.util.List)context[7]), (java.util.Map)context[11]));
+         startupContext.putValue("proxykey79", ((QuteRecorder)context[0]).createContext(((java.util.List)context[2]), ((java.util.List)context[4]), ((java.util.List)context[6]), (java.util.Map)context[10]));
 
 
     }
