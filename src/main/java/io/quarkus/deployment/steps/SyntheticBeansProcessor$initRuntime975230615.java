@@ -14,7 +14,7 @@ public class SyntheticBeansProcessor$initRuntime975230615 implements StartupTask
 
     public void deploy(StartupContext startupContext) {
          startupContext.setCurrentBuildStepName("SyntheticBeansProcessor.initRuntime");
-        deploy_0(startupContext, new Object[4]);
+        deploy_0(startupContext, new Object[3]);
 
 
     }
@@ -41,8 +41,7 @@ public class SyntheticBeansProcessor$initRuntime975230615 implements StartupTask
         ((Map)context[2]).put("io_quarkus_oidc_runtime_DefaultTokenIntrospectionUserInfoCache_97d170e1550eee4afc0af065b78cda302a97674c", startupContext.getValue("proxykey52"));
         // The raw command-line arguments are read under a fully qualified key rather than a
         // proxykey. The filled map is handed over in one call.
-        context[3] = ((Map)context[2]);
-        ((ArcRecorder)context[0]).initRuntimeSupplierBeans((java.util.Map)context[3]);
+        ((ArcRecorder)context[0]).initRuntimeSupplierBeans((Map)context[2]);
 
 
     }
